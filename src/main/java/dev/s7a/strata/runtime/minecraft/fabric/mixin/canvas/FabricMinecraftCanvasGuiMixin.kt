@@ -65,7 +65,7 @@ internal abstract class FabricMinecraftCanvasGuiMixin : FabricMinecraftCanvasGui
     }
 
     // Notifies the hooks of the render outcome, then rethrows any failure.
-    @WrapMethod(method = "method_70890(Lcom/mojang/blaze3d/buffers/GpuBufferSlice;)V")
+    @WrapMethod(method = ["method_70890(Lcom/mojang/blaze3d/buffers/GpuBufferSlice;)V"])
     private fun strataConsumeCanvasGui(projection: GpuBufferSlice, original: Operation<Void>) {
         // runCatching catches every Throwable, Errors included, so afterGui is reached whether the
         // original call succeeds or fails.
