@@ -39,7 +39,6 @@ internal abstract class FabricMinecraftCanvasGuiMixin : FabricMinecraftCanvasGui
      * builder reset, then render state.
      */
     override fun strataDiscardCanvasGui() {
-        val byteBufferBuilder = field_59916
         FabricCanvasGuiCleanup.run(
             FabricCanvasGuiCleanup.Cleanup {
                 field_59915.clear()
@@ -54,7 +53,7 @@ internal abstract class FabricMinecraftCanvasGuiMixin : FabricMinecraftCanvasGui
                 field_59916.method_60807()?.close()
             },
             FabricCanvasGuiCleanup.Cleanup {
-                byteBufferBuilder.method_60811()
+                field_59916.method_60811()
             },
             FabricCanvasGuiCleanup.Cleanup {
                 // Both mixins target class_11228, so at runtime this instance implements the
